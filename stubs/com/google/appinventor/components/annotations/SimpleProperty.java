@@ -1,0 +1,7 @@
+// Stand-in for the App Inventor runtime: the annotation as far as this project uses it.
+package com.google.appinventor.components.annotations;
+
+public @interface SimpleProperty {
+    String description() default "";
+    boolean userVisible() default true;
+}
