@@ -78,22 +78,22 @@ import java.util.TimerTask;
 public class HLSPlayer extends AndroidNonvisibleComponent implements Component,OnResumeListener, OnDestroyListener, OnPauseListener,  HandleTouchEvent.GestureEvent {
     private static final String LOG_TAG = "HLSPlayer";
     private static Timer DISSMISS_CONTROL_VIEW_TIMER;
-    private SurfaceView mSurfaceView;
+    SurfaceView mSurfaceView;
     private String url = "";
-    private SubtitleView subtitles;
+    SubtitleView subtitles;
     private IMediaPlayer mMediaPlayer;
     private StringBuilder mFormatBuilder;
     private Formatter mFormatter;
-    private AndroidViewComponent componentExterieur;
-    private AndroidViewComponent containerVideo;
-    private DonutProgress donutProgress;
-    private HandleTouchEvent handleTouchEvent;
+    AndroidViewComponent componentExterieur;
+    AndroidViewComponent containerVideo;
+    DonutProgress donutProgress;
+    HandleTouchEvent handleTouchEvent;
     protected AudioManager audioManager;
     private RelativeLayout layoutVideo;
     private ImageView myImgView ;
     private TextView mTextView;
     private boolean bControlsActive = true;
-	private ViewGroup containerView;
+	ViewGroup containerView;
     private String textBrightness = "Brightness";
     private String textVolume = "Volume";
     private int innerBottomTextColor = 0xFF0000FF;
@@ -106,9 +106,9 @@ public class HLSPlayer extends AndroidNonvisibleComponent implements Component,O
 	private String idweb = "&id=";
     private String poster = ""; 
     private boolean playInBackground = false;
-    private boolean manageStatusBar = false;
+    boolean manageStatusBar = false;
 	private DismissControlViewTimerTask mDismissControlViewTimerTask;
-	private boolean fScreen = false;
+	boolean fScreen = false;
 	private AndroidViewComponent viewComponent;
 	private ViewGroup tempView;
 	private Typeface font;
@@ -131,7 +131,7 @@ public class HLSPlayer extends AndroidNonvisibleComponent implements Component,O
     private int tempPosition;
 	private ComponentContainer container;
 	private Context context;
-	private Activity activity;
+	Activity activity;
 
 /**
  * Extention Package HLS
@@ -218,77 +218,17 @@ public class HLSPlayer extends AndroidNonvisibleComponent implements Component,O
             donutProgress.setTextColor(textColorProgress);
             mSurfaceView = new SurfaceView(context);
             mSurfaceView.setLayoutParams(fullSizeParams);
-            mSurfaceView.setOnClickListener(new View.OnClickListener() {
-                public void onClick(View view) {
-                    toggleMediaControls();
-                }
-            });
-            mSurfaceView.setOnTouchListener(new View.OnTouchListener() {
-				public boolean onTouch(View v, MotionEvent event) {
-					return handleTouchEvent.handleEvent(v, event);
-				}
-			});
+            mSurfaceView.setOnClickListener(new ControlsClickListener(this));
+            mSurfaceView.setOnTouchListener(new PlayerTouchListener(this));
             mMediaPlayer = IMediaPlayer.Factory.createMediaPlayer(context); 
             mMediaPlayer.setSurface(mSurfaceView);
             Config config = new Config();
             config.setApplicationId("com.hls.HLSPlayer_Extension");
-            config.setErrorReporter(new ErrorReporter() {
-                public void report(String uri, ExoPlaybackException error) {
-                }
-            });
+            config.setErrorReporter(new NoOpErrorReporter(this));
             config.setCache(true);
             config.setCachePath(Environment.getExternalStorageDirectory().getAbsolutePath() + "/m3u8-cache");
             mMediaPlayer.setConfig(config);
-            mMediaPlayer.setMediaEventListener(new IMediaPlayer.MediaEventListener() {
-                @Override
-                public void onBuffering() {
-                    cancelDismissControlViewTimer();
-                    showController();
-                    OnBuffering();
-                }
-                @Override
-                public void onReady(int width, int height) {
-                	OnReady(width, height);
-                	startDismissControlViewTimer();
-					mSurfaceView.setVisibility(View.VISIBLE);
-                }
-                @Override
-                public void onPlay() {
-                	OnPlay();
-                    startDismissControlViewTimer();
-                }
-                @Override
-                public void onPause() {
-                	OnPause();
-					cancelDismissControlViewTimer();
-					showController();
-                }
-                @Override
-                public void onError(Exception e) {
-                	OnError(e.getMessage());
-					cancelDismissControlViewTimer();
-					showController();
-				}
-                @Override
-                public void onComplete() {
-                	OnComplete();
-                	cancelDismissControlViewTimer();
-                    showController();
-                }
-                @Override
-                public void onPositionChanged(int pos, int buff, int dur) {
-					OnPositionChanged(pos, buff, dur);
-                }
-                @Override
-                public void onNetWorse() {
-                	OnNetWorse();
-                }
-                @Override
-                public void onSubtitlesCue(List<Cue> cues) {
-                    if(subtitles != null)
-                        subtitles.onCues(cues);
-                }
-            });
+            mMediaPlayer.setMediaEventListener(new HLSPlayerEventListener(this));
 
             if(srtUrl == "")
             {
@@ -313,27 +253,7 @@ public class HLSPlayer extends AndroidNonvisibleComponent implements Component,O
     @SimpleFunction(description = "")
     public void FullScreenClick() {
     	if (mMediaPlayer != null){
-    	activity.runOnUiThread(new Runnable() {
-            @Override
-            public void run() {
-                if(!fScreen){
-                    if(!manageStatusBar)activity.getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
-                    activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
-                    componentExterieur.getView().setVisibility(View.GONE);
-                    containerVideo.getView().setVisibility(View.VISIBLE);
-                    containerView.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.FILL_PARENT, ViewGroup.LayoutParams.FILL_PARENT));
-                    fScreen = true;
-                } else {
-                    if(!manageStatusBar)activity.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
-                    activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
-                    componentExterieur.getView().setVisibility(View.VISIBLE);
-                    containerVideo.getView().setVisibility(View.VISIBLE);
-                    fScreen = false;
-                }
-        		FullScreen();
-            	donutProgress.invalidate();
-            }
-        });
+    	activity.runOnUiThread(new FullScreenToggleRunnable(this));
     	}
 
     }
@@ -351,7 +271,7 @@ public class HLSPlayer extends AndroidNonvisibleComponent implements Component,O
 
         return s;
     }
-    private void toggleMediaControls() 
+    void toggleMediaControls() 
     {
         if (bControlsActive) 
         {
@@ -366,11 +286,11 @@ public class HLSPlayer extends AndroidNonvisibleComponent implements Component,O
         }
     }
     
-    private void showController() {
+    void showController() {
     	viewComponent.getView().setVisibility(View.VISIBLE);
     }
     
-    private void hideMediaController() {
+    void hideMediaController() {
     	viewComponent.getView().setVisibility(View.GONE);
     }
     
@@ -405,14 +325,12 @@ public class HLSPlayer extends AndroidNonvisibleComponent implements Component,O
      * Hides the media controller on the UI thread when the timer fires.
      */
     public class DismissControlViewTimerTask extends TimerTask {
+        final HLSPlayer player = HLSPlayer.this;
+
         @Override
         public void run() {
             if (context != null && context instanceof Activity) {
-            	activity.runOnUiThread(new Runnable() {
-                    public void run() {
-                    	hideMediaController();
-                    }
-                });
+            	activity.runOnUiThread(new DismissControlViewRunnable(this));
             }
         }
     }
