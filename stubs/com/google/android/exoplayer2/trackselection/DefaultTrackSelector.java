@@ -1,0 +1,5 @@
+// Stands in for ExoPlayer 2.7.0: no track is selected.
+package com.google.android.exoplayer2.trackselection;
+
+public class DefaultTrackSelector extends TrackSelector {
+}

@@ -1,0 +1,5 @@
+// Stands in for ExoPlayer 2.7.0: a type in Player.EventListener only.
+package com.google.android.exoplayer2.trackselection;
+
+public final class TrackSelectionArray {
+}
