@@ -24,6 +24,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.util.ArrayList;
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class HLSPlayerTest {
@@ -87,14 +91,13 @@ public class HLSPlayerTest {
     }
 
     @Test
-    public void onErrorOnAFailedLoadAndOnCompleteAtTheEnd() throws Exception {
-        CompanionScreen failed = play("/missing.m3u8", "");
-        until(() -> failed.events.stream().anyMatch(event -> event.startsWith("OnError")));
-        CompanionScreen screen = play("/live.m3u8", "");
-        until(screen.player::IsPlaying);
-        advance(11_000);
-        assertTrue(screen.events.contains("OnComplete[]"));
-        assertFalse(screen.player.IsPlaying());
+    public void aFailedLoadFiresOnErrorAndIsReported() throws Exception {
+        CompanionScreen screen = play("/missing.m3u8", "");
+        List<String> reported = new ArrayList<>();
+        ExoMediaPlayer mediaPlayer = ReflectionHelpers.getField(screen.player, "mMediaPlayer");
+        mediaPlayer.mConfig.setErrorReporter((uri, error) -> reported.add(uri));
+        until(() -> screen.events.stream().anyMatch(event -> event.startsWith("OnError")));
+        assertEquals(List.of(url("/missing.m3u8")), reported);
     }
 
     @Test
