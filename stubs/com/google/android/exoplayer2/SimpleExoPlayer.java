@@ -64,11 +64,12 @@ public class SimpleExoPlayer {
                         tick();
                     }
                 });
-            } catch (IOException e) {
+            } catch (Exception e) {
                 handler.post(() -> {
                     if (source == mediaSource) {
                         source = null;
-                        ExoPlaybackException error = ExoPlaybackException.createForSource(e);
+                        ExoPlaybackException error = ExoPlaybackException.createForSource(
+                                e instanceof IOException ? (IOException) e : new IOException(e));
                         for (Player.EventListener listener : listeners) {
                             listener.onPlayerError(error);
                         }

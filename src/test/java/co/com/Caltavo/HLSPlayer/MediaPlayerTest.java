@@ -15,6 +15,7 @@ import android.media.AudioManager;
 import android.os.Looper;
 import android.telephony.TelephonyManager;
 import android.view.View;
+import android.view.ViewGroup;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -48,6 +49,16 @@ public class MediaPlayerTest {
     public void initPlayerBuffersThenIsReadyWithThePlaylistDurationAndPlays() throws Exception {
         CompanionScreen screen = playing();
         assertEquals(List.of("OnBuffering[]", "OnReady[0, 10000]", "OnPlay[]"), events(screen));
+
+        screen.player.InitPlayer(screen.video, screen.controller, screen.outside, url("/short.m3u8"), "");
+        until(() -> events(screen).size() == 6);
+        assertEquals(List.of("OnBuffering[]", "OnReady[0, 4000]", "OnPlay[]"), events(screen).subList(3, 6));
+        ViewGroup video = (ViewGroup) screen.video.getView();
+        assertEquals(2, video.getChildCount());
+        assertEquals(screen.controller.getView(), video.getChildAt(1));
+        int before = screen.events.size();
+        advance(1000);
+        assertEquals(1, screen.events.size() - before); // the new player's OnPositionChanged alone
     }
 
     @Test

@@ -23,7 +23,7 @@ import java.util.function.BooleanSupplier;
 import javax.imageio.ImageIO;
 
 /**
- * A server on 127.0.0.1 with a 10 s playlist, two SubRip files and a poster (anything else is a
+ * A server on 127.0.0.1 with a 10 s and a 4 s playlist, two SubRip files and a poster (anything else is a
  * 404), a companion screen playing from it, and the main looper run while loads go on in the
  * background.
  */
@@ -35,6 +35,7 @@ final class PlayerTestSupport {
             Map<String, byte[]> files = new HashMap<>();
             files.put("/live.m3u8", ("#EXTM3U\n#EXT-X-TARGETDURATION:4\n#EXTINF:4.0,\na.ts\n"
                     + "#EXTINF:4.0,\nb.ts\n#EXTINF:2.0,\nc.ts\n#EXT-X-ENDLIST\n").getBytes(StandardCharsets.UTF_8));
+            files.put("/short.m3u8", "#EXTM3U\n#EXTINF:4.0,\na.ts\n#EXT-X-ENDLIST\n".getBytes(StandardCharsets.UTF_8));
             files.put("/sub.srt", ("1\n00:00:01,000 --> 00:00:03,000\nHello\n\n"
                     + "2\n00:00:05,000 --> 00:00:06,500\nWorld\n").getBytes(StandardCharsets.UTF_8));
             files.put("/other.srt", "1\n00:00:00,000 --> 00:00:09,000\nBonjour\n".getBytes(StandardCharsets.UTF_8));

@@ -182,6 +182,7 @@ public class HLSPlayer extends AndroidNonvisibleComponent implements Component,O
             viewComponent = (AndroidViewComponent) inputController;
         	viewComponent.getView().setVisibility(View.VISIBLE);
         	tempView = (ViewGroup)viewComponent.getView().getParent();
+        	if (tempView != null)
                 tempView.removeView(viewComponent.getView());
         	viewComponent.getView().setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.FILL_PARENT, RelativeLayout.LayoutParams.FILL_PARENT));
         	
