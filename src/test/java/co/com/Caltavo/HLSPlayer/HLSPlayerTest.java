@@ -55,6 +55,7 @@ public class HLSPlayerTest {
     public void fullScreenClickTogglesAndManageStatusBarLeavesTheWindowFlags() throws Exception {
         CompanionScreen screen = play("/live.m3u8", "");
         int flags = WindowManager.LayoutParams.FLAG_FULLSCREEN;
+        screen.player.HeightVideo(120);
         screen.player.FullScreenClick();
         assertTrue(screen.player.IsFullScreen());
         assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, screen.getRequestedOrientation());
@@ -65,6 +66,7 @@ public class HLSPlayerTest {
         assertEquals(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, screen.getRequestedOrientation());
         assertEquals(View.VISIBLE, screen.outside.getView().getVisibility());
         assertEquals(0, screen.getWindow().getAttributes().flags & flags);
+        assertEquals(HLSPlayer.dp2px(screen, 120), screen.video.getView().getLayoutParams().height);
         assertEquals(2, screen.events.stream().filter("FullScreen[]"::equals).count());
         screen.player.ManageStatusBar(true);
         screen.player.FullScreenClick();

@@ -52,6 +52,8 @@ class FullScreenToggleRunnable implements Runnable {
             player.activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
             player.componentExterieur.getView().setVisibility(android.view.View.VISIBLE);
             player.containerVideo.getView().setVisibility(android.view.View.VISIBLE);
+            player.containerView.setLayoutParams(new LinearLayout.LayoutParams(
+                    fullScreenValues[3], HLSPlayer.dp2px(player.activity, player.heightVideo)));
             player.fScreen = false;
         }
         player.FullScreen();

@@ -112,7 +112,7 @@ public class HLSPlayer extends AndroidNonvisibleComponent implements Component,O
 	private AndroidViewComponent viewComponent;
 	private ViewGroup tempView;
 	private Typeface font;
-	private float heightVideo = 210;
+	float heightVideo = 210;
 	private String userid = "PRODUCT_ID" ;
 	private boolean Conntext = false;
 	private String PassWord   = "PASSWORD_PLACEHOLDER";
