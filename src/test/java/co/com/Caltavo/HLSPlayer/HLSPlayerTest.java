@@ -52,6 +52,14 @@ public class HLSPlayerTest {
     }
 
     @Test
+    public void hideSubtitlesSetBeforeInitPlayerHolds() throws Exception {
+        CompanionScreen screen = Robolectric.buildActivity(CompanionScreen.class).setup().get();
+        screen.player.HideSubtitles(true);
+        screen.player.InitPlayer(screen.video, screen.controller, screen.outside, url("/live.m3u8"), "");
+        assertEquals(View.INVISIBLE, layoutChild(screen, 3).getVisibility());
+    }
+
+    @Test
     public void fullScreenClickTogglesAndManageStatusBarLeavesTheWindowFlags() throws Exception {
         CompanionScreen screen = play("/live.m3u8", "");
         int flags = WindowManager.LayoutParams.FLAG_FULLSCREEN;
@@ -88,6 +96,9 @@ public class HLSPlayerTest {
         ImageView poster = (ImageView) layoutChild(screen, 1);
         assertNotNull(poster.getDrawable());
         screen.player.SetPoster("");
+        screen.player.PlayUrl(url("/live.m3u8"), "");
+        assertNull(poster.getDrawable());
+        screen.player.SetPoster(url("/missing.png"));
         screen.player.PlayUrl(url("/live.m3u8"), "");
         assertNull(poster.getDrawable());
     }

@@ -106,6 +106,7 @@ public class HLSPlayer extends AndroidNonvisibleComponent implements Component,O
 	private String idweb = "&id=";
     private String poster = ""; 
     private boolean playInBackground = false;
+    private boolean hideSubtitles = false;
     boolean manageStatusBar = false;
 	private DismissControlViewTimerTask mDismissControlViewTimerTask;
 	boolean fScreen = false;
@@ -209,6 +210,7 @@ public class HLSPlayer extends AndroidNonvisibleComponent implements Component,O
             donutProgress.setLayoutParams(layout_donutProgress);
             donutProgress.setVisibility(View.INVISIBLE);
             subtitles = new SubtitleView(context);
+            if (hideSubtitles) subtitles.setVisibility(View.INVISIBLE);
             RelativeLayout.LayoutParams layout_subtitles = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.FILL_PARENT, RelativeLayout.LayoutParams.FILL_PARENT);
             layout_subtitles.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
             subtitles.setLayoutParams(layout_subtitles);
@@ -231,7 +233,7 @@ public class HLSPlayer extends AndroidNonvisibleComponent implements Component,O
             mMediaPlayer.setConfig(config);
             mMediaPlayer.setMediaEventListener(new HLSPlayerEventListener(this));
 
-            if(srtUrl == "")
+            if("".equals(srtUrl))
             {
                 srtUrl = "a";
             }
@@ -341,7 +343,7 @@ public class HLSPlayer extends AndroidNonvisibleComponent implements Component,O
     {
         if (mMediaPlayer != null)
         {
-            if(srtUrl == "") 
+            if("".equals(srtUrl)) 
             {
                 srtUrl = "a";
             }
@@ -866,6 +868,7 @@ public class HLSPlayer extends AndroidNonvisibleComponent implements Component,O
     @SimpleProperty(description = "", userVisible = true)
     public void HideSubtitles(boolean show)
     {
+        hideSubtitles = show;
         if (mMediaPlayer != null)
         {
             if(show == true)
@@ -952,6 +955,8 @@ public class HLSPlayer extends AndroidNonvisibleComponent implements Component,O
     		connection.connect();
     		InputStream input = connection.getInputStream();
     		bitmap = BitmapFactory.decodeStream(input);
+    		input.close();
+    		connection.disconnect();
     	} catch (IOException e) {
     		e.printStackTrace();
     	}
@@ -965,6 +970,7 @@ public class HLSPlayer extends AndroidNonvisibleComponent implements Component,O
     		try {
     		InputStream istr = assetManager.open(filePath);
     		bitmap = BitmapFactory.decodeStream(istr);
+    		istr.close();
     		} catch (IOException e) {
     		}
     	return bitmap;
@@ -978,7 +984,18 @@ public class HLSPlayer extends AndroidNonvisibleComponent implements Component,O
 		Bitmap mIcon = null;
     	
 		if (iconPath.toUpperCase().contains("WWW") || iconPath.toUpperCase().contains("HTTP")) {
-    		mIcon = getBitmapFromURL(iconPath);
+    		final Bitmap[] fetched = new Bitmap[1];
+    		Thread fetch = new Thread(new Runnable() {
+    			public void run() {
+    				fetched[0] = getBitmapFromURL(iconPath);
+    			}
+    		});
+    		fetch.start();
+    		try {
+    			fetch.join();
+    		} catch (InterruptedException e) {
+    		}
+    		mIcon = fetched[0];
     	} else if (appInventor.exists()) {
     		mIcon = BitmapFactory.decodeFile("/mnt/sdcard/AppInventor/assets/" + iconPath);
     	} else  if (Makeroid.exists()) {
@@ -987,6 +1004,7 @@ public class HLSPlayer extends AndroidNonvisibleComponent implements Component,O
     		mIcon = getBitmapFromAsset(context, iconPath);
     	}
     	
+		if (mIcon == null) return null;
 		mIcon = Bitmap.createScaledBitmap(mIcon, mIcon.getWidth(), mIcon.getHeight(), false);
     	Drawable dr = new BitmapDrawable(context.getResources(), mIcon);
     	return dr;
