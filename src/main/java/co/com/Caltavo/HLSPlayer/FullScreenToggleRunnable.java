@@ -37,7 +37,7 @@ class FullScreenToggleRunnable implements Runnable {
                 player.activity.getWindow().addFlags(fullScreenValues[0]);
             }
             player.activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
-            player.componentExterieur.getView().setVisibility(android.view.View.GONE);
+            player.componentExterieur.getView().setVisibility(View.GONE);
             player.containerVideo.getView().setVisibility(fullScreenValues[1]);
             // fullScreenValues[3] is MATCH_PARENT, so the container fills both width and height.
             player.containerView.setLayoutParams(new LinearLayout.LayoutParams(
@@ -50,8 +50,8 @@ class FullScreenToggleRunnable implements Runnable {
                 player.activity.getWindow().clearFlags(fullScreenValues[0]);
             }
             player.activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
-            player.componentExterieur.getView().setVisibility(android.view.View.VISIBLE);
-            player.containerVideo.getView().setVisibility(android.view.View.VISIBLE);
+            player.componentExterieur.getView().setVisibility(View.VISIBLE);
+            player.containerVideo.getView().setVisibility(View.VISIBLE);
             player.containerView.setLayoutParams(new LinearLayout.LayoutParams(
                     fullScreenValues[3], HLSPlayer.dp2px(player.activity, player.heightVideo)));
             player.fScreen = false;
