@@ -3,7 +3,6 @@ package co.com.Caltavo.HLSPlayer;
 import android.app.Activity;
 import android.content.Context;
 import android.content.ContextWrapper;
-import android.content.pm.ActivityInfo;
 import android.content.res.AssetManager;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -15,19 +14,15 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Environment;
 import android.provider.Settings;
-import android.view.MotionEvent;
 import android.view.SurfaceView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
 import android.view.WindowManager;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.google.android.exoplayer2.ExoPlaybackException;
-import com.google.android.exoplayer2.text.Cue;
 import com.google.appinventor.components.annotations.DesignerComponent;
 import com.google.appinventor.components.annotations.DesignerProperty;
 import com.google.appinventor.components.annotations.SimpleEvent;
@@ -59,7 +54,6 @@ import java.net.URL;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Formatter;
-import java.util.List;
 import java.util.Locale;
 import java.util.Timer;
 import java.util.TimerTask;
@@ -144,8 +138,8 @@ public class HLSPlayer extends AndroidNonvisibleComponent implements Component,O
 			isRepl = true;
 		}
 		this.container = container;
-		this.context = (Context)container.$context();
-		this.activity = (Activity)container.$context();
+		this.context = container.$context();
+		this.activity = container.$context();
 		this.form.registerForOnResume(this);
 		this.form.registerForOnDestroy(this);
 		this.form.registerForOnPause(this);
@@ -178,9 +172,9 @@ public class HLSPlayer extends AndroidNonvisibleComponent implements Component,O
     		}
 
     		containerView = (ViewGroup)inputVideo.getView();
-            componentExterieur = (AndroidViewComponent) inputOutside;
-            containerVideo = (AndroidViewComponent)inputVideo;
-            viewComponent = (AndroidViewComponent) inputController;
+            componentExterieur = inputOutside;
+            containerVideo = inputVideo;
+            viewComponent = inputController;
         	viewComponent.getView().setVisibility(View.VISIBLE);
         	tempView = (ViewGroup)viewComponent.getView().getParent();
         	if (tempView != null)
@@ -866,12 +860,12 @@ public class HLSPlayer extends AndroidNonvisibleComponent implements Component,O
  
     @DesignerProperty(defaultValue = "False", editorType = "boolean")
     @SimpleProperty(description = "", userVisible = true)
-    public void HideSubtitles(boolean show)
+    public void HideSubtitles(boolean hide)
     {
-        hideSubtitles = show;
+        hideSubtitles = hide;
         if (mMediaPlayer != null)
         {
-            if(show == true)
+            if(hide == true)
             subtitles.setVisibility(View.INVISIBLE);
             else
             subtitles.setVisibility(View.VISIBLE);
@@ -1006,7 +1000,6 @@ public class HLSPlayer extends AndroidNonvisibleComponent implements Component,O
     	
 		if (mIcon == null) return null;
 		mIcon = Bitmap.createScaledBitmap(mIcon, mIcon.getWidth(), mIcon.getHeight(), false);
-    	Drawable dr = new BitmapDrawable(context.getResources(), mIcon);
-    	return dr;
+    	return new BitmapDrawable(context.getResources(), mIcon);
     }
 }
